@@ -73,12 +73,14 @@ public class CGame extends Cocos2dxActivity
     protected void onPause()
     {
     	super.onPause();
+    	_payment.onPause();
     	CNativeInterface.onPause();
     }
 
     protected void onResume()
     {
 		super.onResume();
+		_payment.onResume();
 		CNativeInterface.onResume();
     }
 

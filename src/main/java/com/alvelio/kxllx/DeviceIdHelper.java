@@ -12,11 +12,12 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.security.SecureRandom;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class DeviceIdHelper 
@@ -112,11 +113,10 @@ public class DeviceIdHelper
 			SaveSDCard(id);
 			
 			byte[] ds = android.util.Base64.decode(id, Base64.DEFAULT);	
-			KeyGenerator ke = KeyGenerator.getInstance("DES");
-			ke.init(new SecureRandom(KEY.getBytes()));		
+			SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(KEY.getBytes()));
 			IvParameterSpec iv2 = new IvParameterSpec(iv);
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, ke.generateKey(),iv2);		  
+			cipher.init(Cipher.DECRYPT_MODE, key,iv2);		  
 			byte[] data = cipher.doFinal(ds);		
 			id = new String(data);
 		 }
@@ -133,11 +133,10 @@ public class DeviceIdHelper
 	{
 		try 
 		{
-			KeyGenerator ke = KeyGenerator.getInstance("DES");
-			ke.init(new SecureRandom(KEY.getBytes()));		
+			SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(KEY.getBytes()));
 			IvParameterSpec iv2 = new IvParameterSpec(iv);
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, ke.generateKey(),iv2);		 			
+			cipher.init(Cipher.ENCRYPT_MODE, key,iv2);		 			
 			byte[] data = cipher.doFinal(id.getBytes());		
 			String eid = android.util.Base64.encodeToString(data, Base64.DEFAULT);
 

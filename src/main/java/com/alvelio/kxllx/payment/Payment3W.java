@@ -32,11 +32,16 @@ class Payment3W extends Payment
 
     @Override 
     public void onDestroy() {
-        _paymentUni.onDestroy();
+        _paymentMM.onDestroy();
         _paymentUni.onDestroy();
         _paymentEGame.onDestroy();
     }
     
+    @Override
+    public void moreGames() {
+        _paymentEGame.moreGames();
+    }
+
     @Override
     public boolean onExit() {
     	return _paymentUni.onExit();
@@ -55,7 +60,7 @@ class Payment3W extends Payment
 
     @Override
     public void onPause() {
-        _paymentUni.onPause();
+        _paymentMM.onPause();
         _paymentUni.onPause();
         _paymentEGame.onPause();
     }

@@ -54,7 +54,7 @@ class PaymentEGame extends Payment{
 
 	@Override
 	public void onPause() {
-		EgameAgent.onResume(_act);
+		EgameAgent.onPause(_act);
 	}
 
 	@Override
