@@ -124,6 +124,7 @@ public class DeviceIdHelper
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			id = null;
 		}
 		 
 		return id;

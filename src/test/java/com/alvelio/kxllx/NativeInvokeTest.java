@@ -72,6 +72,9 @@ public class NativeInvokeTest extends AbstractGameTest {
         new File(CNativeInterface.GetSDCard() + "device.dat").delete();
         assertEquals("android-id", invoke("GetSystemInfo", ""));
         assertEquals("android-id", invoke("GetSystemInfo", ""));
+
+        CNativeInterface.activity.getSharedPreferences("DeviceId", 0).edit().putString("STRING_KEY", "bm90IGFuIGlk").commit();
+        assertEquals("android-id", invoke("GetSystemInfo", ""));
     }
 
     @Test
