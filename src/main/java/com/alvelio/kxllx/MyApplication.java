@@ -13,7 +13,7 @@ public class MyApplication  extends Application {
 			@Override
 			public void PayResult(String paycode, int ordertype,
 					int ordercount, String description) {
-				Toast.makeText(MyApplication.this, "cocos arg0:"+paycode+";arg1:"+ordertype+"arg2:"+description,(int) 0).show();
+				Toast.makeText(MyApplication.this, "cocos arg0:"+paycode+";arg1:"+ordertype+"arg2:"+description,Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
