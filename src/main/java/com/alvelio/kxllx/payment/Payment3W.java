@@ -76,19 +76,12 @@ class Payment3W extends Payment
     public void pay(String orderId, String[] parameters) {
         String simType = getSimType();
         Log.v("simType",simType);
-        if(simType.equals("mm"))  {
-            {
-                _paymentMM.pay(orderId, parameters);
-            }
-            } else if(simType.equals("tele")) {
-                {
-                    _paymentEGame.pay(orderId, parameters);
-                }
-                }
-                else   {
-                    {
-                        _paymentUni.pay(orderId, parameters);
-                    }
-                    }
+        if(simType.equals("mm")) {
+            _paymentMM.pay(orderId, parameters);
+        } else if(simType.equals("tele")) {
+            _paymentEGame.pay(orderId, parameters);
+        } else {
+            _paymentUni.pay(orderId, parameters);
+        }
     }
 }
