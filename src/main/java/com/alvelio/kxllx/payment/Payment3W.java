@@ -15,8 +15,8 @@ class Payment3W extends Payment
     
     public String getSimType()
     {
-        TelephonyManager mTelephonyMgr = (TelephonyManager) _act.getSystemService(Context.TELEPHONY_SERVICE);                
-        String imsi = mTelephonyMgr.getSubscriberId();
+        TelephonyManager telephonyManager = (TelephonyManager) _act.getSystemService(Context.TELEPHONY_SERVICE);                
+        String imsi = telephonyManager.getSubscriberId();
         Log.d("cocos2dx", "[BSNativeInterface] get phone channel, imsi:" + imsi);
         if(imsi != null) {
             if(imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
