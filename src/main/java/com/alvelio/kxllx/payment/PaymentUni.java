@@ -44,8 +44,7 @@ class PaymentUni extends Payment {
     }
     
     @Override
-    public void pay(String _orderId, String[] parameters) {
-    	final String orderId = _orderId;
+    public void pay(String orderId, String[] parameters) {
         _act.runOnUiThread(new Runnable() {
             public void run() {
             	try {
