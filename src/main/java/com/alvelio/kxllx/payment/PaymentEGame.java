@@ -64,9 +64,9 @@ class PaymentEGame extends Payment{
 
 	@Override
 	public void pay(String orderId, String[] parameters) {
-		HashMap<String, String> mTestMap = new HashMap<String, String>();
-		mTestMap.put("toolsAlias", orderId);
-		EgamePay.pay(_act, mTestMap, new EgamePayListener() {			
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("toolsAlias", orderId);
+		EgamePay.pay(_act, params, new EgamePayListener() {			
 			@Override
 			public void payFailed(Map<String, String> payParams, int errorCode) {
 				String message = "道具" + payParams.get("toolsDesc") + "支付失败：错误代码：" + errorCode;
