@@ -54,32 +54,32 @@ class PaymentMM extends Payment {
 
     		@Override
 
-    		public void onBillingFinish(int errorCode, HashMap arg1) {
+    		public void onBillingFinish(int errorCode, HashMap orderInfo) {
     			Log.d(TAG, "billing finish, status code = " + errorCode);
 				String result = "订购结果：订购成功";
 				iapHandler.obtainMessage(10001);
 				String id = null;
-				if (arg1 != null) {
-					String leftday = (String) arg1.get("LeftDay");
+				if (orderInfo != null) {
+					String leftday = (String) orderInfo.get("LeftDay");
 					if (leftday != null && leftday.trim().length() != 0) {
 						result = "订购结果：订购成功" + ",剩余时间 ： "
 								+ leftday;
 					}
-					String orderId = (String) arg1.get("OrderId");
+					String orderId = (String) orderInfo.get("OrderId");
 					if (orderId != null && orderId.trim().length() != 0) {
 						result += ",OrderID ： " + orderId;
 					}
-					id = (String) arg1.get("Paycode");
+					id = (String) orderInfo.get("Paycode");
 					if (id != null && id.trim().length() != 0) {
 						result += ",Paycode:"
 								+ id;
 					}
-					String tradeID = (String) arg1.get("TradeID");
+					String tradeID = (String) orderInfo.get("TradeID");
 					if (tradeID != null && tradeID.trim().length() != 0) {
 						result += ",tradeID:"
 								+ tradeID;
 					}
-					String ORDERTYPE = (String) arg1
+					String ORDERTYPE = (String) orderInfo
 							.get("OrderType");
 					if (ORDERTYPE != null && ORDERTYPE.trim().length() != 0) {
 						result += ",ORDERTYPE:"
@@ -105,7 +105,7 @@ class PaymentMM extends Payment {
     		}
 
     		@Override
-    		public void onQueryFinish(int errorCode, HashMap arg1) {
+    		public void onQueryFinish(int errorCode, HashMap orderInfo) {
     			Log.d(TAG, "license finish, status code = " + errorCode);
     			iapHandler.obtainMessage(10002);
 				String result = "查询成功,该商品已购买";
@@ -115,17 +115,17 @@ class PaymentMM extends Payment {
 					result = "查询结果："+Purchase.getReason(errorCode);
 				}else 
 				{
-					String leftday = (String) arg1.get("LeftDay");
+					String leftday = (String) orderInfo.get("LeftDay");
 					if (leftday != null && leftday.trim().length() != 0) {
 						result = "查询成功,该商品已购买"
 								+ ",剩余时间 ： " + leftday;
 					}
-					String orderId = (String) arg1.get("OrderId");
+					String orderId = (String) orderInfo.get("OrderId");
 					if (orderId != null && orderId.trim().length() != 0) {
 						result += ",OrderID ： " + orderId;
 					}
 	
-					String paycode = (String) arg1.get("Paycode");
+					String paycode = (String) orderInfo.get("Paycode");
 					if (paycode != null && paycode.trim().length() != 0) {
 						result += ",Paycode:"
 								+ paycode;
