@@ -79,11 +79,11 @@ class PaymentMM extends Payment {
 						result += ",tradeID:"
 								+ tradeID;
 					}
-					String ORDERTYPE = (String) orderInfo
+					String orderType = (String) orderInfo
 							.get("OrderType");
-					if (ORDERTYPE != null && ORDERTYPE.trim().length() != 0) {
+					if (orderType != null && orderType.trim().length() != 0) {
 						result += ",ORDERTYPE:"
-								+ ORDERTYPE;
+								+ orderType;
 					}
 				}
 		        if(_payListener != null) {
