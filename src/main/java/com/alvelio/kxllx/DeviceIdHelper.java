@@ -101,9 +101,9 @@ public class DeviceIdHelper
 			File file = new File(sdcard + sd_file);  
 			if(file.exists())
 			{
-				DataInputStream os = new DataInputStream(new FileInputStream(file));  
-				id = os.readUTF();    
-				os.close();  
+				DataInputStream in = new DataInputStream(new FileInputStream(file));  
+				id = in.readUTF();    
+				in.close();  
 			}
 		 }
 		 
