@@ -114,9 +114,9 @@ public class DeviceIdHelper
 			
 			byte[] ds = android.util.Base64.decode(id, Base64.DEFAULT);	
 			SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(KEY.getBytes()));
-			IvParameterSpec iv2 = new IvParameterSpec(iv);
+			IvParameterSpec ivSpec = new IvParameterSpec(iv);
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key,iv2);		  
+			cipher.init(Cipher.DECRYPT_MODE, key,ivSpec);		  
 			byte[] data = cipher.doFinal(ds);		
 			id = new String(data);
 		 }
@@ -135,9 +135,9 @@ public class DeviceIdHelper
 		try 
 		{
 			SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(KEY.getBytes()));
-			IvParameterSpec iv2 = new IvParameterSpec(iv);
+			IvParameterSpec ivSpec = new IvParameterSpec(iv);
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, key,iv2);		 			
+			cipher.init(Cipher.ENCRYPT_MODE, key,ivSpec);		 			
 			byte[] data = cipher.doFinal(id.getBytes());		
 			String eid = android.util.Base64.encodeToString(data, Base64.DEFAULT);
 
