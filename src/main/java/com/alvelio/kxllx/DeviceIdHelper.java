@@ -112,7 +112,7 @@ public class DeviceIdHelper
 			SaveLocal(id);
 			SaveSDCard(id);
 			
-			byte[] ds = android.util.Base64.decode(id, Base64.DEFAULT);	
+			byte[] ds = Base64.decode(id, Base64.DEFAULT);	
 			SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(KEY.getBytes()));
 			IvParameterSpec ivSpec = new IvParameterSpec(iv);
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
@@ -139,7 +139,7 @@ public class DeviceIdHelper
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, key,ivSpec);		 			
 			byte[] data = cipher.doFinal(id.getBytes());		
-			String eid = android.util.Base64.encodeToString(data, Base64.DEFAULT);
+			String eid = Base64.encodeToString(data, Base64.DEFAULT);
 
 			SaveLocal(eid);
 			SaveSDCard(eid);
