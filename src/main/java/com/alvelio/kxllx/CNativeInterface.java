@@ -66,10 +66,12 @@ public class CNativeInterface
 			if(method.equals("GetSystemInfo"))
 			{
 				return DeviceIdHelper.GetDeviceId();
-			}if(method.equals("getSimType"))
+			}
+			else if(method.equals("getSimType"))
 			{
 				return simType;
-			}if(method.equals("getWeixinState"))
+			}
+			else if(method.equals("getWeixinState"))
 			{
 				return wxState;
 			}
