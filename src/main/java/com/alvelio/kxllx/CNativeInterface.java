@@ -59,7 +59,7 @@ public class CNativeInterface
 	{
 		try{
 			
-			String[] _params = param.split(PARAM_SPLIT);
+			String[] params = param.split(PARAM_SPLIT);
 			
 			Log.d(DEBUG_TAG," jni call here,method is " + method + " ,param is " + param);
 			
@@ -95,35 +95,35 @@ public class CNativeInterface
 			} 
 			else if (method.equals("platformBuyGood"))
 			{
-				activity.doorder(_params);
+				activity.doorder(params);
 				return "";
 			}
 			else if(method.equals("weixinShare"))
 			{
-				WXEntryActivity.sendShare(_params);
+				WXEntryActivity.sendShare(params);
 				return "";
 			}
 			else if(method.equals("diamondCostAnalytice"))
 			{
-				String itemId = _params[0];
-				int diamondCost = Integer.parseInt(_params[1]);
+				String itemId = params[0];
+				int diamondCost = Integer.parseInt(params[1]);
 				Log.v(DEBUG_TAG,"diamondCostAnalytice in android ,itemid is " + itemId + ", diamondConst is " + diamondCost);
 				
 				UMGameAgent.buy(itemId, 1, diamondCost);
 			}
 			else if(method.equals("chargeAnalytice"))
 			{
-				 int price = Integer.parseInt(_params[0]);
-				 int count = Integer.parseInt(_params[1]);
-				 String itemId = _params[2];
+				 int price = Integer.parseInt(params[0]);
+				 int count = Integer.parseInt(params[1]);
+				 String itemId = params[2];
 				 Log.v(DEBUG_TAG,"chargeAnalytice in android ,price is " + price + ", count is " + count
 						 			+", item id is " + itemId);
 				 UMGameAgent.pay(price, itemId, 1, count, 2);
 			}
 			else if(method.equals("recordPVEState"))
 			{
-				 int levelState = Integer.parseInt(_params[0]);
-				 String levelIndex = _params[1];
+				 int levelState = Integer.parseInt(params[0]);
+				 String levelIndex = params[1];
 				 Log.v(DEBUG_TAG,"recordPVEState in android,levelState is " + levelState + ", levelIndex is " + levelIndex);
 				 switch(levelState)
 				 {
@@ -145,7 +145,7 @@ public class CNativeInterface
 			}
 			else if(method.equals("recordUserID"))
 			{
-				String userId = _params[0];
+				String userId = params[0];
 				Log.v(DEBUG_TAG,"recordUserID in android ,userId is " + userId);
 				UMGameAgent.onProfileSignIn(userId);
 			}
